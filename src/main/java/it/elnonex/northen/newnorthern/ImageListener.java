@@ -1,0 +1,31 @@
+package it.elnonex.northen.newnorthern;
+
+import android.graphics.Bitmap;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.a.a.p;
+
+import it.elnonex.northen.R;
+
+/**
+ * Adds the downloaded hemisphere forecast image on top of whatever mapContainer holds.
+ */
+final class ImageListener implements p.b
+{
+  final MapsActivity activity;
+
+  ImageListener(MapsActivity paramMapsActivity) {
+    this.activity = paramMapsActivity; }
+
+  @Override
+  public final void a(Object paramObject) {
+    Bitmap bitmap = (Bitmap) paramObject;
+    // Each successful response adds another ImageView. Repeated refreshes in image mode stack
+    // images.
+    ImageView imageView = new ImageView(this.activity.getApplication());
+    imageView.setImageBitmap(bitmap);
+    ((FrameLayout) this.activity.findViewById(R.id.mapContainer)).addView(imageView);
+  }
+
+}

@@ -1,0 +1,50 @@
+package it.elnonex.northen.newnorthern;
+
+import android.widget.TextView;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import it.elnonex.northen.R;
+
+/**
+ * Rotates the two arrows with the panel slide and switches the caption between collapsed and other
+ * states.
+ */
+final class PanelArrowsListener implements SlidingUpPanelLayout.PanelSlideListener
+{
+
+  final MapsActivity activity;
+
+  PanelArrowsListener(MapsActivity paramMapsActivity) {
+    this.activity = paramMapsActivity;
+  }
+
+  @Override
+  public final void a(float paramFloat) {
+      // Pivots are set on every call, so rotation stays centered even if the arrow size changes
+      // after layout.
+      activity.leftArrow
+              .setPivotX(activity.leftArrow.getWidth() / 2);
+      activity.leftArrow
+              .setPivotY(activity.leftArrow.getHeight() / 2);
+      // The arrows turn in opposite directions, reaching 180 degrees when the panel is fully open.
+      activity.leftArrow.setRotation(-180 * paramFloat);
+      activity.rightArrow
+              .setPivotX(activity.rightArrow.getWidth() / 2);
+      activity.rightArrow
+              .setPivotY(activity.rightArrow.getHeight() / 2);
+      activity.rightArrow.setRotation(180 * paramFloat);
+  }
+
+  @Override
+  public final void a(SlidingUpPanelLayout.PanelState paramPanelState) {
+    // Every state other than COLLAPSED, including dragging, shows the close caption.
+    if ((paramPanelState == SlidingUpPanelLayout.PanelState.COLLAPSED)) {
+      TextView localTextView = (TextView)this.activity.findViewById(R.id.more);
+      localTextView.setText("   S E E  M O R E   ");
+      localTextView.setVisibility(TextView.VISIBLE);
+    } else {
+      ((TextView)this.activity.findViewById(R.id.more)).setText("   C L O S E   ");
+    }
+  }
+}

@@ -1,0 +1,252 @@
+package it.elnonex.northen.newnorthern;
+
+import android.os.RemoteException;
+import android.util.Log;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.a.a.p;
+import com.google.android.gms.common.internal.ac;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+
+import it.elnonex.northen.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the percentage response: an optional map heatmap built from "coords", the Bz, density
+ * and speed bars, and the viewing percentage.
+ */
+final class PercentageListener implements p.b
+{
+  final MapsActivity activity;
+
+  PercentageListener(MapsActivity paramMapsActivity) {
+    this.activity = paramMapsActivity; }
+
+  @Override
+  public final void a(Object paramObject) {
+    String paramString = (String) paramObject;
+    Log.e("showmap", paramString);
+    // Any missing key among bz, density, speed, now and percentage throws JSONException. That
+    // stops the updates that follow, which are only logged.
+    if (paramString == null)
+      return;
+    try
+    {
+      final JSONObject json = new JSONObject(paramString);
+      // The heatmap is built only in map mode and only when the server sent coords.
+      if ((json.has("coords")) && (activity.mapFragment != null)) {
+          MapFragment fragment = activity.mapFragment;
+          OnMapReadyCallback mapReadyCallback = new OnMapReadyCallback() {
+              @Override
+              public final void onMapReady(GoogleMap paramGoogleMap) {
+                  PercentageListener.this.activity.googleMap = paramGoogleMap;
+                  GoogleMap localGoogleMap = PercentageListener.this.activity.googleMap;
+                  MarkerOptions localMarkerOptions = new MarkerOptions();
+                  localMarkerOptions.a_4 = new LatLng(PercentageListener.this.activity.userLatitude, PercentageListener.this.activity.userLongitude);
+                  localMarkerOptions.b = "Your position";
+                  Marker localMarker = localGoogleMap.addMarker(localMarkerOptions);
+
+                    if (PercentageListener.this.activity.prefs.getBoolean("dark_mode", true)) {
+                        PercentageListener.this.activity.googleMap.setMapStyle(MapStyleOptions.a(PercentageListener.this.activity.getApplication()));
+                    }
+
+                  // Any earlier marker and map style are already applied. Without location
+                  // permission the camera and heatmap steps are skipped.
+                  if (android.support.v4.b.a.a(activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && android.support.v4.b.a.a(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                      android.support.v4.b.a.a(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+
+                      return;
+                  }
+                  try
+                  {
+                      PercentageListener.this.activity.googleMap.a.a();
+
+                      PercentageListener.this.activity.googleMap.a().a.b();
+
+                      GoogleMap googleMapCtr = PercentageListener.this.activity.googleMap;
+                      CameraUpdate update = CameraUpdateFactory.newLatLng(localMarker.a());
+
+
+                      googleMapCtr.a.a(update.a);
+
+                      GoogleMap googleMapCt2 = PercentageListener.this.activity.googleMap;
+
+
+                      CameraUpdate update2 = CameraUpdateFactory.a();
+                      googleMapCt2.a.b(update2.a);
+
+
+                      PercentageListener.this.activity.googleMap.a().a.c();
+
+                      PercentageListener.this.activity.googleMap.a().a.a();
+
+                      PercentageListener.this.activity.googleMap.a.c();
+                  } catch (RemoteException localRemoteException) {
+                      throw new RuntimeRemoteException(localRemoteException);
+                  }
+
+                  JSONArray localJSONArray1;
+
+                  try
+                  {
+                      localJSONArray1 = json.getJSONArray("coords");
+
+
+                      ArrayList<com.google.maps.android.b.c> locations = new ArrayList<>();
+                      for(int i=0;i<localJSONArray1.length();i++){
+                          String str1 = localJSONArray1.getString(i);
+                          MapsActivity.GridPoint point = activity.new GridPoint(str1);
+
+                          // keep only points in the user's hemisphere
+                          if ((point.location.a > 0.0D) && (PercentageListener.this.activity.userLatitude > 0.0D) || (point.location.a < 0.0D) && (PercentageListener.this.activity.userLatitude < 0.0D))
+                          {
+
+                              com.google.maps.android.b.c lol = new com.google.maps.android.b.c(point.location, point.value);
+                              locations.add(lol);
+
+                          }
+
+                      }
+                      if (!locations.isEmpty()) {
+
+                        // Padding count is size/10, capped at 200, then divided by 10 again. For
+                        // example, 1500 points give 150 and then 15 extra points, and the maximum
+                        // is 20. Fewer than 100 points add none.
+                        int l = (locations.size() / 10);
+
+                        if (l> 200) {
+                            l = 200;
+                        }
+
+                        // extra fixed points, their count scaled with the data size
+                        for(int i=0;i<(l/10);i++){
+                            com.google.maps.android.b.c gridPoint = new com.google.maps.android.b.c(new LatLng(-83,48),100);
+                            locations.add(gridPoint);
+                        }
+
+
+                        com.google.maps.android.b.b.a provider = new com.google.maps.android.b.b.a();
+                        provider.a = locations;
+                        if (provider.a.isEmpty()) {
+                            throw new IllegalArgumentException("No input points.");
+                        }
+                        // The heatmap radius must stay within 10–50, or the check below throws.
+                        provider.b_3 = 50;
+                        if (provider.b_3 < 10 || provider.b_3 > 50) {
+                            throw new IllegalArgumentException("Radius not within bounds.");
+                        }
+                        if (provider.a == null) {
+                            throw new IllegalStateException("No input data: you must use either .data or .weightedData before building");
+                        }
+
+                        com.google.maps.android.b.b mOverlay = new com.google.maps.android.b.b(provider, (byte) 0);
+
+                        GoogleMap overlayMap = PercentageListener.this.activity.googleMap;
+                        TileOverlayOptions overlayOptions = new TileOverlayOptions();
+                        overlayOptions.b_3 = mOverlay;
+                        overlayOptions.a = overlayOptions.b_3 == null ? null : new com.google.android.gms.maps.model.r(mOverlay);
+                        overlayMap.addTileOverlay(overlayOptions);
+
+                      }
+
+                  }
+                  catch (JSONException localJSONException)
+                  {
+                      localJSONException.printStackTrace();
+
+                  }
+              }
+
+          };
+          // The callback runs at once if the map is already ready. Otherwise it is queued until
+          // the map is ready.
+          ac.b("getMapAsync must be called on the main thread.");
+          MapFragment.b mapDelegate = fragment.a;
+          if (mapDelegate.a != null) {
+              mapDelegate.a.a(mapReadyCallback);
+          } else {
+              mapDelegate.d.add(mapReadyCallback);
+          }
+      }
+
+
+
+
+      float f1 = (float)json.getDouble("bz");
+      float f2 = (float)json.getDouble("density");
+      float f3 = (float)json.getDouble("speed");
+
+
+        // Both Bz bars get the same color. Bz below -10 is great, below -5 is good, below 0 is ok,
+        // and 0 or above is bad.
+        activity.setBarColor(activity.bzNegativeBar, f1, -10,-5,  0  );
+        activity.setBarColor(activity.bzPositiveBar, f1, -10,-5,  0  );
+        ProgressBar currentBar;
+        if(f1<0) {
+            currentBar = activity.bzNegativeBar;
+        } else
+            currentBar = activity.bzPositiveBar;
+
+        // Only the bar for the current sign is updated. The other bar keeps its previous fill.
+        currentBar.setProgress(Math.round( Math.abs(f1)));
+        activity.bzText.setText( String.format( "Bz: %.02f", f1));
+
+
+
+        // Density of 15 or more is great, 10 or more is good, 4 or more is ok.
+        activity.setBarColor(activity.densityBar, -f2, -15,-10,  -4  );
+        activity.densityBar.setProgress(Math.round( f2));
+        activity.densityText.setText( String.format("Density: %s cm\u00b3", f2));
+
+        // Speed of 700 or more is great, 500 or more is good, 350 or more is ok.
+        activity.setBarColor(activity.speedBar, -f3, -700,-500,  -350  );
+        activity.speedBar.setProgress(Math.round( f3));
+        activity.speedText.setText( String.format("Speed: %s km/s", f3));
+
+        // the resulting color is not used
+        double now = json.getDouble("now");
+        int nowColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.bad);
+        if (now >= 7.0) {
+            nowColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.great);
+        } else if (now >= 5.0) {
+            nowColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.good);
+        } else if (now >= 3.0) {
+            nowColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.ok);
+        }
+
+        Integer percentage = json.getInt("percentage");
+        TextView percentageView = (TextView) activity.findViewById(R.id.perc_value);
+        percentageView.setText(String.format("%s%%", percentage.toString()));
+        // Under 15% is bad, under 30% is ok, under 50% is good, and 50% or more is great.
+        int percentageColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.great);
+        if (percentage.intValue() < 15) {
+            percentageColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.bad);
+        } else if (percentage.intValue() < 30) {
+            percentageColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.ok);
+        } else if (percentage.intValue() < 50) {
+            percentageColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.good);
+        }
+        percentageView.setTextColor(percentageColor);
+
+    } catch ( JSONException localJSONException2)
+    {
+        Log.e("showmap", paramString);
+    }
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' AdRequest: no ad service is reached.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    public static final class Builder {
+        /** Builds. */
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}

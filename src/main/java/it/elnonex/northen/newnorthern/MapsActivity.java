@@ -41,7 +41,8 @@ import it.elnonex.northen.R;
 import java.util.Date;
 import java.util.StringTokenizer;
 
-import lecho.lib.hellocharts.f.h;
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 public class MapsActivity extends Activity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
@@ -389,7 +390,7 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
 
         SlidingUpPanelLayout slidingPaneLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
         PanelArrowsListener listener = new PanelArrowsListener(this);
-        slidingPaneLayout.a_4.add(listener);
+        slidingPaneLayout.addPanelSlideListener(listener);
 
     }
 
@@ -497,11 +498,15 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
     }
 
 
-    private final class KpTouchListener implements lecho.lib.hellocharts.e.a {
+    private final class KpTouchListener implements ColumnChartOnValueSelectListener {
 
         @Override
-        public void a(h value) {
-            Toast.makeText(getApplicationContext(), "Kp level at: " + value.a, Toast.LENGTH_SHORT).show();
+        public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
+            Toast.makeText(getApplicationContext(), "Kp level at: " + value.getValue(), Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onValueDeselected() {
         }
     }
 

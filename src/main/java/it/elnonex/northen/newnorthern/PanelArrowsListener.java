@@ -1,5 +1,6 @@
 package it.elnonex.northen.newnorthern;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -20,7 +21,7 @@ final class PanelArrowsListener implements SlidingUpPanelLayout.PanelSlideListen
   }
 
   @Override
-  public final void a(float paramFloat) {
+  public final void onPanelSlide(View panel, float paramFloat) {
       // Pivots are set on every call, so rotation stays centered even if the arrow size changes
       // after layout.
       activity.leftArrow
@@ -37,7 +38,7 @@ final class PanelArrowsListener implements SlidingUpPanelLayout.PanelSlideListen
   }
 
   @Override
-  public final void a(SlidingUpPanelLayout.PanelState paramPanelState) {
+  public final void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState paramPanelState) {
     // Every state other than COLLAPSED, including dragging, shows the close caption.
     if ((paramPanelState == SlidingUpPanelLayout.PanelState.COLLAPSED)) {
       TextView localTextView = (TextView)this.activity.findViewById(R.id.more);

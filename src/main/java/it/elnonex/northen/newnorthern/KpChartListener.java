@@ -42,10 +42,9 @@ final class KpChartListener implements p.b
               while (scanner.hasNextLine())
                   str = scanner.nextLine();
               String[] fields = str.split("\\s+");
-              // Sized to fields.length - 1 but filled with at most 8 entries. With more than 9
-              // fields, trailing nulls make the valueOf call throw, and the catch below handles
-              // it.
-              String[] kpValues = new String[fields.length - 1];
+              // Holds the values after the date, at most 8. Fields past the ninth, such as a
+              // complete day's daily totals, are left out.
+              String[] kpValues = new String[Math.min(fields.length, 9) - 1];
               int i = 0;
               for (;;)
               {
@@ -113,8 +112,7 @@ final class KpChartListener implements p.b
           }
           catch (Exception localException)
           {
-              // Covers parse errors and an index past the eight hour labels. The chart then stays
-              // in its previous visibility state.
+              // Covers parse errors. The chart then stays in its previous visibility state.
               Log.e("3day", localException.getMessage());
           }
       }

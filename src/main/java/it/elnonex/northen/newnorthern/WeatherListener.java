@@ -62,7 +62,7 @@ final class WeatherListener implements p.b
               String weatherMain = day.getJSONArray("weather").getJSONObject(0).getString("main");
               String weatherDescription = day.getJSONArray("weather").getJSONObject(0).getString("description");
               int clouds = day.getJSONObject("clouds").getInt("all");
-              maxTemp = day.getJSONObject("main").getInt("temp_max");
+              maxTemp = (float) day.getJSONObject("main").getDouble("temp_max");
               edit2.putString("wmain" + i, weatherMain);
               edit2.putString("wdes" + i, weatherDescription);
               edit2.putInt("wclouds" + i, clouds);

@@ -30,7 +30,6 @@ final class AppRun {
     AppRun(File folder) throws IOException {
         server = new DataServer(folder);
         System.setProperty("requests.base", server.base());
-        MapsActivity.lastRefreshTime = 0L;
     }
 
     /** Serves the given paths and bodies, in pairs, from a new folder. */
@@ -54,7 +53,9 @@ final class AppRun {
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(location);
     }
 
+    /** Launches MapsActivity from the launcher intent, as in a new process: its last refresh is cleared. */
     ActivityController<MapsActivity> launch() {
+        MapsActivity.lastRefreshTime = 0L;
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(MapsActivity.class, intent).setup();
     }
@@ -70,5 +71,13 @@ final class AppRun {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return true;
+    }
+
+    /** Runs the main thread for half a second, for answers that should change nothing. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

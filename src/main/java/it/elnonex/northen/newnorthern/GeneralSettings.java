@@ -73,7 +73,7 @@ public class GeneralSettings extends Activity {
             }
         }
         editor.putBoolean("customLocation", custom);
-        editor.putString("customLocationName", custom ? customLocationName.getText().toString().trim() : "");
+        editor.putString("customLocationName", custom ? customLocationName.getText().toString() : "");
         editor.putBoolean("southern", southern.isChecked());
         editor.putBoolean("dark_mode", darkMode.isChecked());
         editor.apply();

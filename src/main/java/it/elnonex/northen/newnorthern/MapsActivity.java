@@ -209,9 +209,11 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         switch (requestCode) {
             // 10 must match the request code used by the permission request calls.
             case 10: {
-                // If request is cancelled, the result arrays are empty.
+                // If request is cancelled, the result arrays are empty. Fine or coarse (the
+                // second) location is enough.
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
 
                     // Re-runs the whole refresh once access is granted, including a new map
                     // fragment and new requests.
@@ -448,9 +450,8 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
     public void onConnected(Bundle connectionHint) {
 
 
-        // Checks only fine location, unlike updateData, which accepts coarse location too. With
-        // coarse permission alone this path keeps asking and never refreshes.
-        if (android.support.v4.c.a.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        // Asks only when neither fine nor coarse location is granted, as updateData does.
+        if (android.support.v4.c.a.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && android.support.v4.c.a.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             android.support.v4.b.a.a(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
             return;
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -175,12 +176,14 @@ public class MapsActivityTest {
         assertEquals(0L, (long) MapsActivity.lastRefreshTime);
 
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        activity.onRequestPermissionsResult(10, asked, new int[] {-1});
+        activity.onRequestPermissionsResult(10, asked, new int[] {-1, -1});
         assertEquals("This app needs location info to work properly, please allow access to it.", ShadowToast.getTextOfLatestToast());
         assertEquals(0L, (long) MapsActivity.lastRefreshTime);
 
+        // Approximate location alone is enough, both now and when the app comes back.
         run.allowLocation(69.65, 18.96);
-        activity.onRequestPermissionsResult(10, asked, new int[] {0});
+        shadowOf(run.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(10, asked, new int[] {-1, 0});
         assertTrue(AppRun.await(() -> requests(PERCENTAGE) > 0));
         controller.pause().stop().restart().resume();
         AppRun.settle();

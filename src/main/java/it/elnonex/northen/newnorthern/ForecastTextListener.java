@@ -88,7 +88,7 @@ final class ForecastTextListener implements p.b {
                     chunk += str;
                 } else {
                     String[] split = line.split("\\s+");
-                    chunk += "<table style='background: black; color:white'; width: 100%;><tr><th align='center'>Hour</th>";
+                    chunk += "<table style='background: black; color:white; width: 100%;'><tr><th align='center'>Hour</th>";
                     // Takes the token pairs at indexes 1–2, 3–4 and 5–6 as the three column
                     // headings.
                     for (int j = 1; j < 6; j += 2) {

@@ -203,7 +203,9 @@ final class PercentageListener implements p.b
         } else
             currentBar = activity.bzPositiveBar;
 
-        // Only the bar for the current sign is updated. The other bar keeps its previous fill.
+        // The bar for the other sign is emptied, so an old value does not stay beside the new one.
+        activity.bzNegativeBar.setProgress(0);
+        activity.bzPositiveBar.setProgress(0);
         currentBar.setProgress(Math.round( Math.abs(f1)));
         activity.bzText.setText( String.format( "Bz: %.02f", f1));
 

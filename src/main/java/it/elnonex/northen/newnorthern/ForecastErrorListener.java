@@ -2,12 +2,13 @@ package it.elnonex.northen.newnorthern;
 
 import android.util.Log;
 
-import com.a.a.p;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures are only logged, so the forecast layout stays hidden.
  */
-final class ForecastErrorListener implements p.a
+final class ForecastErrorListener implements Response.ErrorListener
   {
     final MapsActivity activity;
 
@@ -16,7 +17,7 @@ final class ForecastErrorListener implements p.a
       }
 
       @Override
-      public final void a()
+      public final void onErrorResponse(VolleyError error)
       {
           Log.e("3day", "That didn't work!");
       }

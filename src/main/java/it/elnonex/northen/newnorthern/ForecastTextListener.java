@@ -3,7 +3,7 @@ package it.elnonex.northen.newnorthern;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.p;
+import com.android.volley.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.Scanner;
@@ -13,7 +13,7 @@ import java.util.TimeZone;
  * Turns lines 14 to 22 of the three-day forecast text into an HTML table, then shows it in the
  * WebView.
  */
-final class ForecastTextListener implements p.b {
+final class ForecastTextListener implements Response.Listener<String> {
     final MapsActivity activity;
 
     ForecastTextListener(MapsActivity activity) {
@@ -22,8 +22,7 @@ final class ForecastTextListener implements p.b {
     }
 
     @Override
-    public final void a(Object response) {
-        String forecastText = (String) response;
+    public final void onResponse(String forecastText) {
 
         try {
             String table = "";

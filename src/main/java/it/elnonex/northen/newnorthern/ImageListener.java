@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.p;
+import com.android.volley.Response;
 
 import it.elnonex.northen.R;
 
 /**
  * Adds the downloaded hemisphere forecast image on top of whatever mapContainer holds.
  */
-final class ImageListener implements p.b
+final class ImageListener implements Response.Listener<Bitmap>
 {
   final MapsActivity activity;
 
@@ -19,8 +19,7 @@ final class ImageListener implements p.b
     this.activity = paramMapsActivity; }
 
   @Override
-  public final void a(Object paramObject) {
-    Bitmap bitmap = (Bitmap) paramObject;
+  public final void onResponse(Bitmap bitmap) {
     // Each successful response adds another ImageView. Repeated refreshes in image mode stack
     // images.
     ImageView imageView = new ImageView(this.activity.getApplication());

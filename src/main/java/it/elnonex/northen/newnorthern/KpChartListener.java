@@ -3,7 +3,7 @@ package it.elnonex.northen.newnorthern;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.p;
+import com.android.volley.Response;
 
 import it.elnonex.northen.R;
 
@@ -22,7 +22,7 @@ import lecho.lib.hellocharts.model.SubcolumnValue;
  * Draws the Kp column chart from the last line of the response. It expects a date field followed
  * by up to eight three-hour Kp values.
  */
-final class KpChartListener implements p.b
+final class KpChartListener implements Response.Listener<String>
   {
     final MapsActivity activity;
 
@@ -31,12 +31,11 @@ final class KpChartListener implements p.b
       }
 
       @Override
-      public final void a(Object paramObject)
+      public final void onResponse(String kpTable)
       {
-          String paramString = (String) paramObject;
           try
           {
-              Scanner scanner = new Scanner(paramString);
+              Scanner scanner = new Scanner(kpTable);
               String str = "";
               // Only the last line is kept. An empty response leaves an empty string here.
               while (scanner.hasNextLine())

@@ -2,9 +2,10 @@ package it.elnonex.northen.newnorthern;
 
 import android.util.Log;
 
-import com.a.a.p;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-final class KpErrorListener implements p.a {
+final class KpErrorListener implements Response.ErrorListener {
 
     final MapsActivity activity;
 
@@ -13,7 +14,7 @@ final class KpErrorListener implements p.a {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(VolleyError error) {
         Log.e("3day", "That didn't work!");
 
     }

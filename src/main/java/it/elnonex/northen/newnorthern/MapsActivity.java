@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.location.Location;
 import android.net.Uri;
@@ -21,11 +22,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.k;
-import com.a.a.a.m;
-import com.a.a.a.n;
-import com.a.a.o;
-import com.a.a.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.ConnectionResult;
@@ -59,7 +61,7 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
     ImageView rightArrow;
     GoogleMap googleMap;
     private GoogleApiClient apiClient;
-    private o requestQueue;
+    private RequestQueue requestQueue;
     boolean backPressedOnce = false;
     MapFragment mapFragment;
     ProgressBar bzPositiveBar;
@@ -144,8 +146,8 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
             }
 
 
-            k imgRequest = new k(url, new ImageListener(this), new ImageErrorListener(this));
-            this.requestQueue.a(imgRequest);
+            ImageRequest imgRequest = new ImageRequest(url, new ImageListener(this), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new ImageErrorListener(this));
+            this.requestQueue.add(imgRequest);
             // Passes noCoords=true because no map will show the coords grid in this mode.
             loadPercentage(latitude, longitude, true);
 
@@ -153,8 +155,8 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
 
         if (latitude != null) {
             String url3 = "https://forecast-service.example/weatherServlet?lat=" + latitude + "&lng=" + longitude;
-            m stringRequest3 = new m(url3, new WeatherListener(this), new WeatherErrorListener(this));
-            this.requestQueue.a(stringRequest3);
+            StringRequest stringRequest3 = new StringRequest(url3, new WeatherListener(this), new WeatherErrorListener(this));
+            this.requestQueue.add(stringRequest3);
         }
 
 
@@ -193,13 +195,13 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         if (noCoords) {
             url2 += "&nocoords";
         }
-        m stringRequest2 = new m(url2, new PercentageListener(this), new p.a() {
+        StringRequest stringRequest2 = new StringRequest(url2, new PercentageListener(this), new Response.ErrorListener() {
             @Override
-            public void a() {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        this.requestQueue.a(stringRequest2);
+        this.requestQueue.add(stringRequest2);
     }
 
     @Override
@@ -237,7 +239,7 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         setContentView(R.layout.activity_maps);
         // The request queue must exist before any request below is queued, and before updateData
         // runs from onConnected.
-        this.requestQueue = n.a(this);
+        this.requestQueue = Volley.newRequestQueue(this);
 
 
 
@@ -261,8 +263,8 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         this.kpChart = (ColumnChartView) findViewById(R.id.chart1Hour);
         this.kpChart.setOnValueTouchListener(new KpTouchListener());
         String url1 = "http://www-app3.gfz-potsdam.de/kp_index/qlyymm.tab";
-        m stringRequest1 = new m(url1, new KpChartListener(this), new KpErrorListener(this));
-        this.requestQueue.a(stringRequest1);
+        StringRequest stringRequest1 = new StringRequest(url1, new KpChartListener(this), new KpErrorListener(this));
+        this.requestQueue.add(stringRequest1);
 
 
         this.daysLayout = (LinearLayout) findViewById(R.id.dayslayout);
@@ -271,8 +273,8 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         this.forecastWebView.setBackgroundColor(0);
         String url = "https://services.swpc.noaa.gov/text/3-day-forecast.txt";
 
-        m stringRequest = new m(url, new ForecastTextListener(this), new ForecastErrorListener(this));
-        this.requestQueue.a(stringRequest);
+        StringRequest stringRequest = new StringRequest(url, new ForecastTextListener(this), new ForecastErrorListener(this));
+        this.requestQueue.add(stringRequest);
 
 
         this.daysLayout = (LinearLayout) findViewById(R.id.dayslayout);

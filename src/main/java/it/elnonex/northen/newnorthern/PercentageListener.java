@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.p;
+import com.android.volley.Response;
 import com.google.android.gms.common.internal.ac;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Handles the percentage response: an optional map heatmap built from "coords", the Bz, density
  * and speed bars, and the viewing percentage.
  */
-final class PercentageListener implements p.b
+final class PercentageListener implements Response.Listener<String>
 {
   final MapsActivity activity;
 
@@ -39,16 +39,15 @@ final class PercentageListener implements p.b
     this.activity = paramMapsActivity; }
 
   @Override
-  public final void a(Object paramObject) {
-    String paramString = (String) paramObject;
-    Log.e("showmap", paramString);
+  public final void onResponse(String response) {
+    Log.e("showmap", response);
     // Any missing key among bz, density, speed, now and percentage throws JSONException. That
     // stops the updates that follow, which are only logged.
-    if (paramString == null)
+    if (response == null)
       return;
     try
     {
-      final JSONObject json = new JSONObject(paramString);
+      final JSONObject json = new JSONObject(response);
       // The heatmap is built only in map mode and only when the server sent coords.
       if ((json.has("coords")) && (activity.mapFragment != null)) {
           MapFragment fragment = activity.mapFragment;
@@ -248,7 +247,7 @@ final class PercentageListener implements p.b
 
     } catch ( JSONException localJSONException2)
     {
-        Log.e("showmap", paramString);
+        Log.e("showmap", response);
     }
   }
 }

@@ -2,12 +2,13 @@ package it.elnonex.northen.newnorthern;
 
 import android.util.Log;
 
-import com.a.a.p;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures are only logged. The weather slots keep their previous values.
  */
-final class WeatherErrorListener implements p.a
+final class WeatherErrorListener implements Response.ErrorListener
   {
     final MapsActivity activity;
 
@@ -16,7 +17,7 @@ final class WeatherErrorListener implements p.a
       }
 
       @Override
-      public final void a()
+      public final void onErrorResponse(VolleyError error)
       {
           Log.e("3day", "That didn't work!");
       }

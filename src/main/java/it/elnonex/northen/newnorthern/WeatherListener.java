@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.p;
+import com.android.volley.Response;
 
 import it.elnonex.northen.R;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Fills the header and three weather slots from the "city" and "list" entries of the JSON. Each
  * day's values are stored under keys with the day index as suffix, then read back for display.
  */
-final class WeatherListener implements p.b
+final class WeatherListener implements Response.Listener<String>
 {
 
   final MapsActivity activity;
@@ -30,8 +30,7 @@ final class WeatherListener implements p.b
   }
 
   @Override
-  public final void a(Object paramObject) {
-      String paramString = (String) paramObject;
+  public final void onResponse(String response) {
 
       SharedPreferences.Editor edit2 = this.activity.prefs.edit();
       float maxTemp;
@@ -39,7 +38,7 @@ final class WeatherListener implements p.b
       try
       {
 
-          JSONObject jsonObject = new JSONObject(paramString);
+          JSONObject jsonObject = new JSONObject(response);
           TextView header = (TextView)this.activity.findViewById(R.id.weatherHeader);
           // An empty customLocationName means the city name from the response is used. Otherwise
           // the stored name is used.

@@ -1,5 +1,6 @@
 package it.elnonex.northen.newnorthern;
 
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 
@@ -72,15 +73,15 @@ final class KpChartListener implements Response.Listener<String>
                   v.setLabel(hours[ m ].toCharArray());
                   axisValues.add(v);
                   count++;
-                  int k = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.bad);
+                  int k = ContextCompat.getColor(activity.getApplicationContext(), R.color.bad);
                   // Kp of 7 or more is great, 5 or more is good, 3 or more is ok, and below that
                   // is bad.
                   if (Integer.valueOf( kpValues[ m]).intValue() >= 7)
-                      k = android.support.v4.c.a.b( activity.getApplicationContext(), R.color.great);
+                      k = ContextCompat.getColor(activity.getApplicationContext(), R.color.great);
                   else if (Integer.valueOf( kpValues[  m]).intValue() >= 5)
-                      k = android.support.v4.c.a.b( activity.getApplicationContext(), R.color.good);
+                      k = ContextCompat.getColor(activity.getApplicationContext(), R.color.good);
                   else if (Integer.valueOf( kpValues[  m]).intValue() >= 3)
-                      k = android.support.v4.c.a.b( activity.getApplicationContext(), R.color.ok);
+                      k = ContextCompat.getColor(activity.getApplicationContext(), R.color.ok);
                   values.add(new SubcolumnValue(Integer.valueOf( kpValues[m]).intValue(), k));
                   columns.add(new Column(values));
               }

@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -82,9 +84,9 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
 
         // Location is read only when neither fine nor coarse permission is missing. Otherwise a
         // request goes out and this pass continues with no device position.
-        if (android.support.v4.b.a.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && android.support.v4.b.a.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 
-            android.support.v4.b.a.a(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 10);
 
         } else {
             // Can return null, for example when no fix has been cached yet. In that case the
@@ -170,14 +172,14 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
      * is below -500 but not below -700, so it shows good.
      */
     final void setBarColor(ProgressBar bar, float value, int strong, int middle, int light) {
-        int color = android.support.v4.c.a.b(getApplicationContext(), R.color.bad);
+        int color = ContextCompat.getColor(getApplicationContext(), R.color.bad);
 
         if (value < strong) {
-            color = android.support.v4.c.a.b(getApplicationContext(), R.color.great);
+            color = ContextCompat.getColor(getApplicationContext(), R.color.great);
         } else if (value < middle) {
-            color = android.support.v4.c.a.b(getApplicationContext(), R.color.good);
+            color = ContextCompat.getColor(getApplicationContext(), R.color.good);
         } else if (value < light) {
-            color = android.support.v4.c.a.b(getApplicationContext(), R.color.ok);
+            color = ContextCompat.getColor(getApplicationContext(), R.color.ok);
         }
 
         bar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -453,8 +455,8 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
 
 
         // Asks only when neither fine nor coarse location is granted, as updateData does.
-        if (android.support.v4.c.a.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && android.support.v4.c.a.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.b.a.a(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 10);
             return;
 
         }

@@ -1,6 +1,8 @@
 package it.elnonex.northen.newnorthern;
 
 import android.os.RemoteException;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -67,8 +69,8 @@ final class PercentageListener implements Response.Listener<String>
 
                   // Any earlier marker and map style are already applied. Without location
                   // permission the camera and heatmap steps are skipped.
-                  if (android.support.v4.b.a.a(activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && android.support.v4.b.a.a(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                      android.support.v4.b.a.a(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                  if (ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                      ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 10);
 
                       return;
                   }
@@ -222,26 +224,26 @@ final class PercentageListener implements Response.Listener<String>
 
         // the resulting color is not used
         double now = json.getDouble("now");
-        int nowColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.bad);
+        int nowColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.bad);
         if (now >= 7.0) {
-            nowColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.great);
+            nowColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.great);
         } else if (now >= 5.0) {
-            nowColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.good);
+            nowColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.good);
         } else if (now >= 3.0) {
-            nowColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.ok);
+            nowColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.ok);
         }
 
         Integer percentage = json.getInt("percentage");
         TextView percentageView = (TextView) activity.findViewById(R.id.perc_value);
         percentageView.setText(String.format("%s%%", percentage.toString()));
         // Under 15% is bad, under 30% is ok, under 50% is good, and 50% or more is great.
-        int percentageColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.great);
+        int percentageColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.great);
         if (percentage.intValue() < 15) {
-            percentageColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.bad);
+            percentageColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.bad);
         } else if (percentage.intValue() < 30) {
-            percentageColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.ok);
+            percentageColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.ok);
         } else if (percentage.intValue() < 50) {
-            percentageColor = android.support.v4.c.a.b(activity.getApplicationContext(), R.color.good);
+            percentageColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.good);
         }
         percentageView.setTextColor(percentageColor);
 

@@ -2,6 +2,7 @@ package it.elnonex.northen.newnorthern;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -108,14 +109,14 @@ final class WeatherListener implements Response.Listener<String>
 
 
               dR.setText(clouds2Str);
-              int color = android.support.v4.c.a.b( this.activity.getApplicationContext(), R.color.bad);
+              int color = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.bad);
               // Under 5% clouds is great, under 10% is good, under 20% is ok.
               if (clouds2<5)
-                  color = android.support.v4.c.a.b( this.activity.getApplicationContext(), R.color.great);
+                  color = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.great);
               else if (clouds2<10)
-                  color = android.support.v4.c.a.b( this.activity.getApplicationContext(), R.color.good);
+                  color = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.good);
               else if (clouds2<20)
-                  color = android.support.v4.c.a.b( this.activity.getApplicationContext(), R.color.ok);
+                  color = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.ok);
               dR.setTextColor(color);
               dT.setText(temps);
               int drawableId = R.drawable.moon;
@@ -127,7 +128,7 @@ final class WeatherListener implements Response.Listener<String>
                   drawableId = R.drawable.moderate_rain;
               else if (weatherMain2.contains("snow"))
                   drawableId = R.drawable.snow;
-              Drawable drawable = android.support.v4.c.a.a(this.activity, drawableId);
+              Drawable drawable = ContextCompat.getDrawable(this.activity, drawableId);
               ((ImageView) this.activity.findViewById(divImg)).setImageDrawable(drawable);
 
           }

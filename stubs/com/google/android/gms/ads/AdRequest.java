@@ -4,8 +4,7 @@ package com.google.android.gms.ads;
 public final class AdRequest {
 
     public static final class Builder {
-        /** Builds. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -10,12 +10,12 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class LocationServices {
     /** The API token that GoogleApiClient.Builder.addApi takes. */
-    public static final Object a = new Object();
-    public static final FusedLocationProviderApi b = new FusedLocationProviderApi();
+    public static final Object API = new Object();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 
     public static final class FusedLocationProviderApi {
         /** The last known location, or null when there is none. */
-        public Location a(GoogleApiClient client) {
+        public Location getLastLocation(GoogleApiClient client) {
             LocationManager manager = (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
             Location newest = null;
             for (String provider : manager.getProviders(true)) {

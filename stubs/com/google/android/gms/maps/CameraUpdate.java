@@ -4,9 +4,9 @@ package com.google.android.gms.maps;
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdate {
-    public final LatLng a;
+    public final LatLng target;
 
     CameraUpdate(LatLng target) {
-        this.a = target;
+        this.target = target;
     }
 }

@@ -17,12 +17,12 @@ public final class GoogleMap {
     public final List<MarkerOptions> markers = new ArrayList<>();
     public final List<TileOverlayOptions> tileOverlays = new ArrayList<>();
     public MapStyleOptions style;
-    public final Delegate a = new Delegate();
+    public final Delegate delegate = new Delegate();
     private final UiSettings uiSettings = new UiSettings();
 
     public Marker addMarker(MarkerOptions options) {
         markers.add(options);
-        return new Marker(options.a_4);
+        return new Marker(options.position);
     }
 
     public void setMapStyle(MapStyleOptions style) {
@@ -33,7 +33,7 @@ public final class GoogleMap {
         tileOverlays.add(options);
     }
 
-    public UiSettings a() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
@@ -51,19 +51,19 @@ public final class GoogleMap {
         }
 
         /** Moves the camera; a null target leaves it where it is. */
-        public void a(LatLng target) throws RemoteException {
+        public void moveCamera(LatLng target) throws RemoteException {
             if (target != null) {
                 camera = target;
             }
         }
 
         /** Animates the camera, which here ends where a move would. */
-        public void b(LatLng target) throws RemoteException {
-            a(target);
+        public void animateCamera(LatLng target) throws RemoteException {
+            moveCamera(target);
         }
     }
 
     public static final class UiSettings {
-        public final Delegate a = new Delegate();
+        public final Delegate delegate = new Delegate();
     }
 }

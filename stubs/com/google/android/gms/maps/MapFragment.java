@@ -12,27 +12,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MapFragment extends Fragment {
-    public final b a = new b();
+    public final LifecycleDelegate delegate = new LifecycleDelegate();
     private final GoogleMap map = new GoogleMap();
 
-    public static MapFragment a() {
+    public static MapFragment newInstance() {
         return new MapFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a.a = new MapDelegate(map);
-        for (OnMapReadyCallback callback : a.d) {
+        delegate.mapDelegate = new MapDelegate(map);
+        for (OnMapReadyCallback callback : delegate.pendingCallbacks) {
             callback.onMapReady(map);
         }
-        a.d.clear();
+        delegate.pendingCallbacks.clear();
         return new View(inflater.getContext());
     }
 
-    /** The fragment's lifecycle delegate: a is null until the view exists, d holds the callbacks queued before. */
-    public static final class b {
-        public MapDelegate a;
-        public final List<OnMapReadyCallback> d = new ArrayList<>();
+    /** The fragment's lifecycle delegate: mapDelegate is null until the view exists, pendingCallbacks holds the callbacks queued before. */
+    public static final class LifecycleDelegate {
+        public MapDelegate mapDelegate;
+        public final List<OnMapReadyCallback> pendingCallbacks = new ArrayList<>();
     }
 
     public static final class MapDelegate {
@@ -42,7 +42,7 @@ public class MapFragment extends Fragment {
             this.map = map;
         }
 
-        public void a(OnMapReadyCallback callback) {
+        public void getMapAsync(OnMapReadyCallback callback) {
             callback.onMapReady(map);
         }
     }

@@ -91,7 +91,7 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         } else {
             // Can return null, for example when no fix has been cached yet. In that case the
             // stored userLat and userLng keep their old values.
-            lastLocation = LocationServices.b.a(this.apiClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(this.apiClient);
             if (lastLocation != null) {
                 userLatitude = lastLocation.getLatitude();
                 userLongitude = lastLocation.getLongitude();
@@ -126,7 +126,7 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         if (prefs.getBoolean("use_map", true)) {
 
             FragmentManager fm = getFragmentManager();
-            MapFragment smf = MapFragment.a();
+            MapFragment smf = MapFragment.newInstance();
             fm.beginTransaction().replace(R.id.mapContainer, smf).commit();
             this.mapFragment = smf;
 
@@ -252,13 +252,13 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         if (this.apiClient == null) {
             // Only registered with callbacks here. The connection starts in onStart and triggers
             // onConnected.
-            this.apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.a).b();
+            this.apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
 
         }
 
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
@@ -434,13 +434,13 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
     protected void onStart() {
         // Connecting here leads to onConnected, which refreshes the data. onStop disconnects, so
         // every return to the foreground reconnects.
-        this.apiClient.b();
+        this.apiClient.connect();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        this.apiClient.c();
+        this.apiClient.disconnect();
         super.onStop();
     }
 

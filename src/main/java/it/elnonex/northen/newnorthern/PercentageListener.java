@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.google.android.gms.common.internal.ac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -20,6 +20,9 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.android.gms.maps.model.TileProviderDelegate;
+import com.google.maps.android.heatmaps.HeatmapTileProvider;
+import com.google.maps.android.heatmaps.WeightedLatLng;
 
 import it.elnonex.northen.R;
 
@@ -59,8 +62,8 @@ final class PercentageListener implements Response.Listener<String>
                   PercentageListener.this.activity.googleMap = paramGoogleMap;
                   GoogleMap localGoogleMap = PercentageListener.this.activity.googleMap;
                   MarkerOptions localMarkerOptions = new MarkerOptions();
-                  localMarkerOptions.a_4 = new LatLng(PercentageListener.this.activity.userLatitude, PercentageListener.this.activity.userLongitude);
-                  localMarkerOptions.b = "Your position";
+                  localMarkerOptions.position = new LatLng(PercentageListener.this.activity.userLatitude, PercentageListener.this.activity.userLongitude);
+                  localMarkerOptions.title = "Your position";
                   Marker localMarker = localGoogleMap.addMarker(localMarkerOptions);
 
                     if (PercentageListener.this.activity.prefs.getBoolean("dark_mode", true)) {
@@ -76,28 +79,28 @@ final class PercentageListener implements Response.Listener<String>
                   }
                   try
                   {
-                      PercentageListener.this.activity.googleMap.a.a();
+                      PercentageListener.this.activity.googleMap.delegate.a();
 
-                      PercentageListener.this.activity.googleMap.a().a.b();
+                      PercentageListener.this.activity.googleMap.getUiSettings().delegate.b();
 
                       GoogleMap googleMapCtr = PercentageListener.this.activity.googleMap;
-                      CameraUpdate update = CameraUpdateFactory.newLatLng(localMarker.a());
+                      CameraUpdate update = CameraUpdateFactory.newLatLng(localMarker.getPosition());
 
 
-                      googleMapCtr.a.a(update.a);
+                      googleMapCtr.delegate.moveCamera(update.target);
 
                       GoogleMap googleMapCt2 = PercentageListener.this.activity.googleMap;
 
 
                       CameraUpdate update2 = CameraUpdateFactory.a();
-                      googleMapCt2.a.b(update2.a);
+                      googleMapCt2.delegate.animateCamera(update2.target);
 
 
-                      PercentageListener.this.activity.googleMap.a().a.c();
+                      PercentageListener.this.activity.googleMap.getUiSettings().delegate.c();
 
-                      PercentageListener.this.activity.googleMap.a().a.a();
+                      PercentageListener.this.activity.googleMap.getUiSettings().delegate.a();
 
-                      PercentageListener.this.activity.googleMap.a.c();
+                      PercentageListener.this.activity.googleMap.delegate.c();
                   } catch (RemoteException localRemoteException) {
                       throw new RuntimeRemoteException(localRemoteException);
                   }
@@ -109,16 +112,16 @@ final class PercentageListener implements Response.Listener<String>
                       localJSONArray1 = json.getJSONArray("coords");
 
 
-                      ArrayList<com.google.maps.android.b.c> locations = new ArrayList<>();
+                      ArrayList<WeightedLatLng> locations = new ArrayList<>();
                       for(int i=0;i<localJSONArray1.length();i++){
                           String str1 = localJSONArray1.getString(i);
                           MapsActivity.GridPoint point = activity.new GridPoint(str1);
 
                           // keep only points in the user's hemisphere
-                          if ((point.location.a > 0.0D) && (PercentageListener.this.activity.userLatitude > 0.0D) || (point.location.a < 0.0D) && (PercentageListener.this.activity.userLatitude < 0.0D))
+                          if ((point.location.latitude > 0.0D) && (PercentageListener.this.activity.userLatitude > 0.0D) || (point.location.latitude < 0.0D) && (PercentageListener.this.activity.userLatitude < 0.0D))
                           {
 
-                              com.google.maps.android.b.c lol = new com.google.maps.android.b.c(point.location, point.value);
+                              WeightedLatLng lol = new WeightedLatLng(point.location, point.value);
                               locations.add(lol);
 
                           }
@@ -137,31 +140,31 @@ final class PercentageListener implements Response.Listener<String>
 
                         // extra fixed points, their count scaled with the data size
                         for(int i=0;i<(l/10);i++){
-                            com.google.maps.android.b.c gridPoint = new com.google.maps.android.b.c(new LatLng(-83,48),100);
+                            WeightedLatLng gridPoint = new WeightedLatLng(new LatLng(-83,48),100);
                             locations.add(gridPoint);
                         }
 
 
-                        com.google.maps.android.b.b.a provider = new com.google.maps.android.b.b.a();
-                        provider.a = locations;
-                        if (provider.a.isEmpty()) {
+                        HeatmapTileProvider.Builder provider = new HeatmapTileProvider.Builder();
+                        provider.weightedData = locations;
+                        if (provider.weightedData.isEmpty()) {
                             throw new IllegalArgumentException("No input points.");
                         }
                         // The heatmap radius must stay within 10–50, or the check below throws.
-                        provider.b_3 = 50;
-                        if (provider.b_3 < 10 || provider.b_3 > 50) {
+                        provider.radius = 50;
+                        if (provider.radius < 10 || provider.radius > 50) {
                             throw new IllegalArgumentException("Radius not within bounds.");
                         }
-                        if (provider.a == null) {
+                        if (provider.weightedData == null) {
                             throw new IllegalStateException("No input data: you must use either .data or .weightedData before building");
                         }
 
-                        com.google.maps.android.b.b mOverlay = new com.google.maps.android.b.b(provider, (byte) 0);
+                        HeatmapTileProvider mOverlay = new HeatmapTileProvider(provider);
 
                         GoogleMap overlayMap = PercentageListener.this.activity.googleMap;
                         TileOverlayOptions overlayOptions = new TileOverlayOptions();
-                        overlayOptions.b_3 = mOverlay;
-                        overlayOptions.a = overlayOptions.b_3 == null ? null : new com.google.android.gms.maps.model.r(mOverlay);
+                        overlayOptions.tileProvider = mOverlay;
+                        overlayOptions.tileProviderDelegate = overlayOptions.tileProvider == null ? null : new TileProviderDelegate(mOverlay);
                         overlayMap.addTileOverlay(overlayOptions);
 
                       }
@@ -177,12 +180,12 @@ final class PercentageListener implements Response.Listener<String>
           };
           // The callback runs at once if the map is already ready. Otherwise it is queued until
           // the map is ready.
-          ac.b("getMapAsync must be called on the main thread.");
-          MapFragment.b mapDelegate = fragment.a;
-          if (mapDelegate.a != null) {
-              mapDelegate.a.a(mapReadyCallback);
+          Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
+          MapFragment.LifecycleDelegate lifecycleDelegate = fragment.delegate;
+          if (lifecycleDelegate.mapDelegate != null) {
+              lifecycleDelegate.mapDelegate.getMapAsync(mapReadyCallback);
           } else {
-              mapDelegate.d.add(mapReadyCallback);
+              lifecycleDelegate.pendingCallbacks.add(mapReadyCallback);
           }
       }
 

@@ -28,8 +28,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.maps.android.b.b;
-import com.google.maps.android.b.c;
+import com.google.maps.android.heatmaps.HeatmapTileProvider;
+import com.google.maps.android.heatmaps.WeightedLatLng;
 
 import it.elnonex.northen.R;
 
@@ -201,14 +201,14 @@ public class MapsActivityTest {
 
         GoogleMap map = activity.googleMap;
         MarkerOptions marker = map.markers.get(0);
-        assertEquals("Your position", marker.b);
-        assertEquals(69.65, marker.a_4.a, 1e-9);
-        assertEquals(18.96, marker.a_4.b, 1e-9);
-        assertEquals(69.65, map.a.camera.a, 1e-9);
-        List<c> points = ((b) map.tileOverlays.get(0).b_3).points;
+        assertEquals("Your position", marker.title);
+        assertEquals(69.65, marker.position.latitude, 1e-9);
+        assertEquals(18.96, marker.position.longitude, 1e-9);
+        assertEquals(69.65, map.delegate.camera.latitude, 1e-9);
+        List<WeightedLatLng> points = ((HeatmapTileProvider) map.tileOverlays.get(0).tileProvider).points;
         assertEquals(2, points.size());
-        for (c point : points) {
-            assertTrue(point.point.a > 0);
+        for (WeightedLatLng point : points) {
+            assertTrue(point.point.latitude > 0);
         }
         assertNotNull(map.style);
 

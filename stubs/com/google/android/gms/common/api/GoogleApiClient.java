@@ -33,15 +33,14 @@ public final class GoogleApiClient {
         this.callbacks = callbacks;
     }
 
-    /** Connects. */
-    public void b() {
+    public void connect() {
         for (ConnectionCallbacks callback : callbacks) {
             handler.post(() -> callback.onConnected(null));
         }
     }
 
     /** Disconnects: a connection not yet reported is dropped. */
-    public void c() {
+    public void disconnect() {
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -66,8 +65,7 @@ public final class GoogleApiClient {
             return this;
         }
 
-        /** Builds. */
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(context, callbacks);
         }
     }

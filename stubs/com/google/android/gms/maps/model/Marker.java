@@ -9,7 +9,7 @@ public final class Marker {
     }
 
     /** Its position. */
-    public LatLng a() {
+    public LatLng getPosition() {
         return position;
     }
 }

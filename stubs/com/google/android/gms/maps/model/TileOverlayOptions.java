@@ -1,7 +1,7 @@
-// Stand-in for the Google Maps SDK's TileOverlayOptions: b_3 is the tile provider, a its wrapper.
+// Stand-in for the Google Maps SDK's TileOverlayOptions: the tile provider and its wrapper.
 package com.google.android.gms.maps.model;
 
 public final class TileOverlayOptions {
-    public r a;
-    public Object b_3;
+    public TileProviderDelegate tileProviderDelegate;
+    public Object tileProvider;
 }

@@ -12,8 +12,8 @@ final class ForecastErrorListener implements Response.ErrorListener
   {
     final MapsActivity activity;
 
-      ForecastErrorListener(MapsActivity paramMapsActivity) {
-          this.activity = paramMapsActivity;
+      ForecastErrorListener(MapsActivity activity) {
+          this.activity = activity;
       }
 
       @Override

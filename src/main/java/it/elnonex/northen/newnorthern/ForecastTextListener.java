@@ -63,14 +63,14 @@ final class ForecastTextListener implements Response.Listener<String> {
                     for (int j = 1; j < 4; j++) {
                         // The value before any "(" sets the color: 7 or more, 5 or more, 3 or
                         // more, or lower.
-                        int spaced = Integer.valueOf(split[j].split("\\(")[0]);
-                        if (spaced >= 7) {
+                        int value = Integer.valueOf(split[j].split("\\(")[0]);
+                        if (value >= 7) {
                             color = "#aa00ff";
                             str += "<td align='center'><font color='" + color + "'>    " + split[j] + "      </font></td>";
-                        } else if (spaced >= 5) {
+                        } else if (value >= 5) {
                             color = "#d50000";
                             str += "<td align='center'><font color='" + color + "'>  " + split[j] + "      </font></td>";
-                        } else if (spaced >= 3) {
+                        } else if (value >= 3) {
                             color = "#ffa000";
                             str += "<td align='center'><font color='" + color + "'>     " + split[j] + "      </font></td>";
                         } else {

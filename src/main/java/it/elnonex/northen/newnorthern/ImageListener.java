@@ -15,8 +15,8 @@ final class ImageListener implements Response.Listener<Bitmap>
 {
   final MapsActivity activity;
 
-  ImageListener(MapsActivity paramMapsActivity) {
-    this.activity = paramMapsActivity; }
+  ImageListener(MapsActivity activity) {
+    this.activity = activity; }
 
   @Override
   public final void onResponse(Bitmap bitmap) {

@@ -12,19 +12,19 @@ import it.elnonex.northen.R;
 final class MapToggleListener implements View.OnClickListener
 { 
   final MapsActivity activity;
-  final FloatingActionButton settingsButton;
+  final FloatingActionButton mapButton;
 
-  MapToggleListener(MapsActivity paramMapsActivity, FloatingActionButton paramFloatingActionButton) {
-    this.activity = paramMapsActivity;
-    this.settingsButton = paramFloatingActionButton; } 
+  MapToggleListener(MapsActivity activity, FloatingActionButton mapButton) {
+    this.activity = activity;
+    this.mapButton = mapButton; } 
   @Override
-  public final void onClick(View paramView) { boolean bool = this.activity.prefs.getBoolean("use_map", true);
-    this.activity.prefs.edit().putBoolean("use_map", !bool).apply();
-    // bool is the old value, so !bool means the map has just been turned on.
-    if(!bool) {
-      this.settingsButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.globe));
+  public final void onClick(View view) { boolean useMap = this.activity.prefs.getBoolean("use_map", true);
+    this.activity.prefs.edit().putBoolean("use_map", !useMap).apply();
+    // useMap is the old value, so !useMap means the map has just been turned on.
+    if(!useMap) {
+      this.mapButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.globe));
     } else {
-      this.settingsButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.usemap));
+      this.mapButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.usemap));
     }
     activity.updateData();
   }

@@ -126,9 +126,9 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         if (prefs.getBoolean("use_map", true)) {
 
             FragmentManager fm = getFragmentManager();
-            MapFragment smf = MapFragment.newInstance();
-            fm.beginTransaction().replace(R.id.mapContainer, smf).commit();
-            this.mapFragment = smf;
+            MapFragment fragment = MapFragment.newInstance();
+            fm.beginTransaction().replace(R.id.mapContainer, fragment).commit();
+            this.mapFragment = fragment;
 
 
             // Always true here, since mapFragment was assigned on the line above.
@@ -373,22 +373,22 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         densityText = (TextView) findViewById(R.id.tvDensity);
         speedText = (TextView) findViewById(R.id.tvSpeed);
 
-        FloatingActionButton b = (FloatingActionButton) findViewById(R.id.settingsFloating2);
+        FloatingActionButton settingsButton = (FloatingActionButton) findViewById(R.id.settingsFloating2);
 
-        b.setOnClickListener(new SettingsClickListener(this));
+        settingsButton.setOnClickListener(new SettingsClickListener(this));
 
 
 
-        FloatingActionButton b2 = (FloatingActionButton) findViewById(R.id.settingsFloating3);
+        FloatingActionButton mapButton = (FloatingActionButton) findViewById(R.id.settingsFloating3);
         // The icon shows the mode a tap will switch to: globe while the map is on, usemap while it
         // is off.
         if (this.prefs.getBoolean("use_map", true)){
-            b2.setImageDrawable(getResources().getDrawable(R.drawable.globe));
+            mapButton.setImageDrawable(getResources().getDrawable(R.drawable.globe));
         } else {
-            b2.setImageDrawable(getResources().getDrawable(R.drawable.usemap));
+            mapButton.setImageDrawable(getResources().getDrawable(R.drawable.usemap));
 
         }
-        b2.setOnClickListener(new MapToggleListener(this, b2));
+        mapButton.setOnClickListener(new MapToggleListener(this, mapButton));
 
 
         leftArrow = (ImageView) findViewById(R.id.more_a1);
@@ -414,9 +414,9 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
 
         public GridPoint(String raw) {
             StringTokenizer tok = new StringTokenizer(raw, " ");
-            double log = Double.parseDouble(tok.nextToken().trim());
-            double lat = Double.parseDouble(tok.nextToken().trim());
-            this.location = new LatLng(log, lat);
+            double latitude = Double.parseDouble(tok.nextToken().trim());
+            double longitude = Double.parseDouble(tok.nextToken().trim());
+            this.location = new LatLng(latitude, longitude);
             int value = Integer.parseInt(tok.nextToken().trim());
             this.value = value;
 

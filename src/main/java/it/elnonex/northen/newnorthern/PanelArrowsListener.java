@@ -16,12 +16,12 @@ final class PanelArrowsListener implements SlidingUpPanelLayout.PanelSlideListen
 
   final MapsActivity activity;
 
-  PanelArrowsListener(MapsActivity paramMapsActivity) {
-    this.activity = paramMapsActivity;
+  PanelArrowsListener(MapsActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public final void onPanelSlide(View panel, float paramFloat) {
+  public final void onPanelSlide(View panel, float slideOffset) {
       // Pivots are set on every call, so rotation stays centered even if the arrow size changes
       // after layout.
       activity.leftArrow
@@ -29,21 +29,21 @@ final class PanelArrowsListener implements SlidingUpPanelLayout.PanelSlideListen
       activity.leftArrow
               .setPivotY(activity.leftArrow.getHeight() / 2);
       // The arrows turn in opposite directions, reaching 180 degrees when the panel is fully open.
-      activity.leftArrow.setRotation(-180 * paramFloat);
+      activity.leftArrow.setRotation(-180 * slideOffset);
       activity.rightArrow
               .setPivotX(activity.rightArrow.getWidth() / 2);
       activity.rightArrow
               .setPivotY(activity.rightArrow.getHeight() / 2);
-      activity.rightArrow.setRotation(180 * paramFloat);
+      activity.rightArrow.setRotation(180 * slideOffset);
   }
 
   @Override
-  public final void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState paramPanelState) {
+  public final void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
     // Every state other than COLLAPSED, including dragging, shows the close caption.
-    if ((paramPanelState == SlidingUpPanelLayout.PanelState.COLLAPSED)) {
-      TextView localTextView = (TextView)this.activity.findViewById(R.id.more);
-      localTextView.setText("   S E E  M O R E   ");
-      localTextView.setVisibility(TextView.VISIBLE);
+    if ((newState == SlidingUpPanelLayout.PanelState.COLLAPSED)) {
+      TextView caption = (TextView)this.activity.findViewById(R.id.more);
+      caption.setText("   S E E  M O R E   ");
+      caption.setVisibility(TextView.VISIBLE);
     } else {
       ((TextView)this.activity.findViewById(R.id.more)).setText("   C L O S E   ");
     }

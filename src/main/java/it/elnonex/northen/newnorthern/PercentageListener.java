@@ -40,8 +40,8 @@ final class PercentageListener implements Response.Listener<String>
 {
   final MapsActivity activity;
 
-  PercentageListener(MapsActivity paramMapsActivity) {
-    this.activity = paramMapsActivity; }
+  PercentageListener(MapsActivity activity) {
+    this.activity = activity; }
 
   @Override
   public final void onResponse(String response) {
@@ -58,13 +58,13 @@ final class PercentageListener implements Response.Listener<String>
           MapFragment fragment = activity.mapFragment;
           OnMapReadyCallback mapReadyCallback = new OnMapReadyCallback() {
               @Override
-              public final void onMapReady(GoogleMap paramGoogleMap) {
-                  PercentageListener.this.activity.googleMap = paramGoogleMap;
+              public final void onMapReady(GoogleMap map) {
+                  PercentageListener.this.activity.googleMap = map;
                   GoogleMap localGoogleMap = PercentageListener.this.activity.googleMap;
-                  MarkerOptions localMarkerOptions = new MarkerOptions();
-                  localMarkerOptions.position = new LatLng(PercentageListener.this.activity.userLatitude, PercentageListener.this.activity.userLongitude);
-                  localMarkerOptions.title = "Your position";
-                  Marker localMarker = localGoogleMap.addMarker(localMarkerOptions);
+                  MarkerOptions markerOptions = new MarkerOptions();
+                  markerOptions.position = new LatLng(PercentageListener.this.activity.userLatitude, PercentageListener.this.activity.userLongitude);
+                  markerOptions.title = "Your position";
+                  Marker marker = localGoogleMap.addMarker(markerOptions);
 
                     if (PercentageListener.this.activity.prefs.getBoolean("dark_mode", true)) {
                         PercentageListener.this.activity.googleMap.setMapStyle(MapStyleOptions.a(PercentageListener.this.activity.getApplication()));
@@ -84,7 +84,7 @@ final class PercentageListener implements Response.Listener<String>
                       PercentageListener.this.activity.googleMap.getUiSettings().delegate.b();
 
                       GoogleMap googleMapCtr = PercentageListener.this.activity.googleMap;
-                      CameraUpdate update = CameraUpdateFactory.newLatLng(localMarker.getPosition());
+                      CameraUpdate update = CameraUpdateFactory.newLatLng(marker.getPosition());
 
 
                       googleMapCtr.delegate.moveCamera(update.target);
@@ -101,28 +101,28 @@ final class PercentageListener implements Response.Listener<String>
                       PercentageListener.this.activity.googleMap.getUiSettings().delegate.a();
 
                       PercentageListener.this.activity.googleMap.delegate.c();
-                  } catch (RemoteException localRemoteException) {
-                      throw new RuntimeRemoteException(localRemoteException);
+                  } catch (RemoteException e) {
+                      throw new RuntimeRemoteException(e);
                   }
 
-                  JSONArray localJSONArray1;
+                  JSONArray coords;
 
                   try
                   {
-                      localJSONArray1 = json.getJSONArray("coords");
+                      coords = json.getJSONArray("coords");
 
 
                       ArrayList<WeightedLatLng> locations = new ArrayList<>();
-                      for(int i=0;i<localJSONArray1.length();i++){
-                          String str1 = localJSONArray1.getString(i);
-                          MapsActivity.GridPoint point = activity.new GridPoint(str1);
+                      for(int i=0;i<coords.length();i++){
+                          String entry = coords.getString(i);
+                          MapsActivity.GridPoint point = activity.new GridPoint(entry);
 
                           // keep only points in the user's hemisphere
                           if ((point.location.latitude > 0.0D) && (PercentageListener.this.activity.userLatitude > 0.0D) || (point.location.latitude < 0.0D) && (PercentageListener.this.activity.userLatitude < 0.0D))
                           {
 
-                              WeightedLatLng lol = new WeightedLatLng(point.location, point.value);
-                              locations.add(lol);
+                              WeightedLatLng weightedPoint = new WeightedLatLng(point.location, point.value);
+                              locations.add(weightedPoint);
 
                           }
 
@@ -132,47 +132,47 @@ final class PercentageListener implements Response.Listener<String>
                         // Padding count is size/10, capped at 200, then divided by 10 again. For
                         // example, 1500 points give 150 and then 15 extra points, and the maximum
                         // is 20. Fewer than 100 points add none.
-                        int l = (locations.size() / 10);
+                        int padding = (locations.size() / 10);
 
-                        if (l> 200) {
-                            l = 200;
+                        if (padding> 200) {
+                            padding = 200;
                         }
 
                         // extra fixed points, their count scaled with the data size
-                        for(int i=0;i<(l/10);i++){
-                            WeightedLatLng gridPoint = new WeightedLatLng(new LatLng(-83,48),100);
-                            locations.add(gridPoint);
+                        for(int i=0;i<(padding/10);i++){
+                            WeightedLatLng paddingPoint = new WeightedLatLng(new LatLng(-83,48),100);
+                            locations.add(paddingPoint);
                         }
 
 
-                        HeatmapTileProvider.Builder provider = new HeatmapTileProvider.Builder();
-                        provider.weightedData = locations;
-                        if (provider.weightedData.isEmpty()) {
+                        HeatmapTileProvider.Builder builder = new HeatmapTileProvider.Builder();
+                        builder.weightedData = locations;
+                        if (builder.weightedData.isEmpty()) {
                             throw new IllegalArgumentException("No input points.");
                         }
                         // The heatmap radius must stay within 10–50, or the check below throws.
-                        provider.radius = 50;
-                        if (provider.radius < 10 || provider.radius > 50) {
+                        builder.radius = 50;
+                        if (builder.radius < 10 || builder.radius > 50) {
                             throw new IllegalArgumentException("Radius not within bounds.");
                         }
-                        if (provider.weightedData == null) {
+                        if (builder.weightedData == null) {
                             throw new IllegalStateException("No input data: you must use either .data or .weightedData before building");
                         }
 
-                        HeatmapTileProvider mOverlay = new HeatmapTileProvider(provider);
+                        HeatmapTileProvider provider = new HeatmapTileProvider(builder);
 
                         GoogleMap overlayMap = PercentageListener.this.activity.googleMap;
                         TileOverlayOptions overlayOptions = new TileOverlayOptions();
-                        overlayOptions.tileProvider = mOverlay;
-                        overlayOptions.tileProviderDelegate = overlayOptions.tileProvider == null ? null : new TileProviderDelegate(mOverlay);
+                        overlayOptions.tileProvider = provider;
+                        overlayOptions.tileProviderDelegate = overlayOptions.tileProvider == null ? null : new TileProviderDelegate(provider);
                         overlayMap.addTileOverlay(overlayOptions);
 
                       }
 
                   }
-                  catch (JSONException localJSONException)
+                  catch (JSONException e)
                   {
-                      localJSONException.printStackTrace();
+                      e.printStackTrace();
 
                   }
               }
@@ -192,17 +192,17 @@ final class PercentageListener implements Response.Listener<String>
 
 
 
-      float f1 = (float)json.getDouble("bz");
-      float f2 = (float)json.getDouble("density");
-      float f3 = (float)json.getDouble("speed");
+      float bz = (float)json.getDouble("bz");
+      float density = (float)json.getDouble("density");
+      float speed = (float)json.getDouble("speed");
 
 
         // Both Bz bars get the same color. Bz below -10 is great, below -5 is good, below 0 is ok,
         // and 0 or above is bad.
-        activity.setBarColor(activity.bzNegativeBar, f1, -10,-5,  0  );
-        activity.setBarColor(activity.bzPositiveBar, f1, -10,-5,  0  );
+        activity.setBarColor(activity.bzNegativeBar, bz, -10,-5,  0  );
+        activity.setBarColor(activity.bzPositiveBar, bz, -10,-5,  0  );
         ProgressBar currentBar;
-        if(f1<0) {
+        if(bz<0) {
             currentBar = activity.bzNegativeBar;
         } else
             currentBar = activity.bzPositiveBar;
@@ -210,20 +210,20 @@ final class PercentageListener implements Response.Listener<String>
         // The bar for the other sign is emptied, so an old value does not stay beside the new one.
         activity.bzNegativeBar.setProgress(0);
         activity.bzPositiveBar.setProgress(0);
-        currentBar.setProgress(Math.round( Math.abs(f1)));
-        activity.bzText.setText( String.format( "Bz: %.02f", f1));
+        currentBar.setProgress(Math.round( Math.abs(bz)));
+        activity.bzText.setText( String.format( "Bz: %.02f", bz));
 
 
 
         // Density of 15 or more is great, 10 or more is good, 4 or more is ok.
-        activity.setBarColor(activity.densityBar, -f2, -15,-10,  -4  );
-        activity.densityBar.setProgress(Math.round( f2));
-        activity.densityText.setText( String.format("Density: %s cm\u00b3", f2));
+        activity.setBarColor(activity.densityBar, -density, -15,-10,  -4  );
+        activity.densityBar.setProgress(Math.round( density));
+        activity.densityText.setText( String.format("Density: %s cm\u00b3", density));
 
         // Speed of 700 or more is great, 500 or more is good, 350 or more is ok.
-        activity.setBarColor(activity.speedBar, -f3, -700,-500,  -350  );
-        activity.speedBar.setProgress(Math.round( f3));
-        activity.speedText.setText( String.format("Speed: %s km/s", f3));
+        activity.setBarColor(activity.speedBar, -speed, -700,-500,  -350  );
+        activity.speedBar.setProgress(Math.round( speed));
+        activity.speedText.setText( String.format("Speed: %s km/s", speed));
 
         // the resulting color is not used
         double now = json.getDouble("now");
@@ -250,7 +250,7 @@ final class PercentageListener implements Response.Listener<String>
         }
         percentageView.setTextColor(percentageColor);
 
-    } catch ( JSONException localJSONException2)
+    } catch ( JSONException e)
     {
         Log.e("showmap", response);
     }

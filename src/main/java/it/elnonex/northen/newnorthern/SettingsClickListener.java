@@ -10,12 +10,12 @@ final class SettingsClickListener implements View.OnClickListener
   {
     final MapsActivity activity;
 
-      SettingsClickListener(MapsActivity paramMapsActivity) {
-          this.activity = paramMapsActivity;
+      SettingsClickListener(MapsActivity activity) {
+          this.activity = activity;
       }
 
       @Override
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
           Intent intent = new Intent(activity, GeneralSettings.class);
           activity.startActivity(intent);

@@ -12,8 +12,8 @@ final class WeatherErrorListener implements Response.ErrorListener
   {
     final MapsActivity activity;
 
-      WeatherErrorListener(MapsActivity paramMapsActivity) {
-          this.activity = paramMapsActivity;
+      WeatherErrorListener(MapsActivity activity) {
+          this.activity = activity;
       }
 
       @Override

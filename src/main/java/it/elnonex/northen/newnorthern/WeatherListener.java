@@ -26,14 +26,14 @@ final class WeatherListener implements Response.Listener<String>
 
   final MapsActivity activity;
 
-  WeatherListener(MapsActivity paramMapsActivity) {
-    this.activity = paramMapsActivity;
+  WeatherListener(MapsActivity activity) {
+    this.activity = activity;
   }
 
   @Override
   public final void onResponse(String response) {
 
-      SharedPreferences.Editor edit2 = this.activity.prefs.edit();
+      SharedPreferences.Editor editor = this.activity.prefs.edit();
       float maxTemp;
 
       try
@@ -63,39 +63,39 @@ final class WeatherListener implements Response.Listener<String>
               String weatherDescription = day.getJSONArray("weather").getJSONObject(0).getString("description");
               int clouds = day.getJSONObject("clouds").getInt("all");
               maxTemp = (float) day.getJSONObject("main").getDouble("temp_max");
-              edit2.putString("wmain" + i, weatherMain);
-              edit2.putString("wdes" + i, weatherDescription);
-              edit2.putInt("wclouds" + i, clouds);
-              edit2.putFloat("wtemp" + i, maxTemp);
-              edit2.putString("wtime" + i, new SimpleDateFormat().format(new Date()));
+              editor.putString("wmain" + i, weatherMain);
+              editor.putString("wdes" + i, weatherDescription);
+              editor.putInt("wclouds" + i, clouds);
+              editor.putFloat("wtemp" + i, maxTemp);
+              editor.putString("wtime" + i, new SimpleDateFormat().format(new Date()));
               // apply() updates the in-memory preferences at once, so the reads below see these
               // values.
-              edit2.apply();
+              editor.apply();
 
-              int divReading = -1;
-              int divTemp = -1;
-              int divImg = -1;
+              int cloudsId = -1;
+              int tempId = -1;
+              int imageId = -1;
 
               switch (i) {
                   case 0:
-                      divReading = R.id.meteo_1_clouds_perc;
-                      divTemp = R.id.meteo_1_temp;
-                      divImg = R.id.meteo_1_img;
+                      cloudsId = R.id.meteo_1_clouds_perc;
+                      tempId = R.id.meteo_1_temp;
+                      imageId = R.id.meteo_1_img;
                       break;
                   case 1:
-                      divReading = R.id.meteo_2_clouds_perc;
-                      divTemp = R.id.meteo_2_temp;
-                      divImg = R.id.meteo_2_img;
+                      cloudsId = R.id.meteo_2_clouds_perc;
+                      tempId = R.id.meteo_2_temp;
+                      imageId = R.id.meteo_2_img;
                       break;
                   case 2:
-                      divReading = R.id.meteo_3_clouds_perc;
-                      divTemp = R.id.meteo_3_temp;
-                      divImg = R.id.meteo_3_img;
+                      cloudsId = R.id.meteo_3_clouds_perc;
+                      tempId = R.id.meteo_3_temp;
+                      imageId = R.id.meteo_3_img;
 
               }
 
-              TextView dR = (TextView)this.activity.findViewById(divReading);
-              TextView dT = (TextView)this.activity.findViewById(divTemp);
+              TextView cloudsView = (TextView)this.activity.findViewById(cloudsId);
+              TextView tempView = (TextView)this.activity.findViewById(tempId);
               String weatherMain2 = "W E A T H E R: " + activity.prefs.getString("wmain" + i,"") +" ~ "+ activity.prefs.getString("wdes" + i,"");
               int clouds2 = activity.prefs.getInt("wclouds" + i,0);
               // Adds an extra space below 10 so one-digit and two-digit percentages line up.
@@ -108,7 +108,7 @@ final class WeatherListener implements Response.Listener<String>
               String temps = df.format(maxTemp2) + " °C (" + df.format((maxTemp2*1.8)+32) + " °F)";
 
 
-              dR.setText(clouds2Str);
+              cloudsView.setText(clouds2Str);
               int color = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.bad);
               // Under 5% clouds is great, under 10% is good, under 20% is ok.
               if (clouds2<5)
@@ -117,8 +117,8 @@ final class WeatherListener implements Response.Listener<String>
                   color = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.good);
               else if (clouds2<20)
                   color = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.ok);
-              dR.setTextColor(color);
-              dT.setText(temps);
+              cloudsView.setTextColor(color);
+              tempView.setText(temps);
               int drawableId = R.drawable.moon;
               // Matching is case-sensitive on lowercase words and checks cloud before rain and
               // snow. The default image is moon.
@@ -129,14 +129,14 @@ final class WeatherListener implements Response.Listener<String>
               else if (weatherMain2.contains("snow"))
                   drawableId = R.drawable.snow;
               Drawable drawable = ContextCompat.getDrawable(this.activity, drawableId);
-              ((ImageView) this.activity.findViewById(divImg)).setImageDrawable(drawable);
+              ((ImageView) this.activity.findViewById(imageId)).setImageDrawable(drawable);
 
           }
 
 
-    } catch (Exception localJSONException)
+    } catch (Exception e)
     {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         return;
     }
 

@@ -31,12 +31,12 @@ public class GeneralSettings extends Activity {
         setContentView(R.layout.activity_settings);
         this.prefs = getSharedPreferences("NEA", MODE_PRIVATE);
 
-        customLocation = (CheckBox) findViewById(R.id.customLocation);
-        customLocationName = (EditText) findViewById(R.id.customLocationName);
-        customLat = (EditText) findViewById(R.id.customLat);
-        customLng = (EditText) findViewById(R.id.customLng);
-        southern = (CheckBox) findViewById(R.id.southern);
-        darkMode = (CheckBox) findViewById(R.id.dark_mode);
+        customLocation = findViewById(R.id.customLocation);
+        customLocationName = findViewById(R.id.customLocationName);
+        customLat = findViewById(R.id.customLat);
+        customLng = findViewById(R.id.customLng);
+        southern = findViewById(R.id.southern);
+        darkMode = findViewById(R.id.dark_mode);
 
         customLocation.setChecked(prefs.getBoolean("customLocation", false));
         customLocationName.setText(prefs.getString("customLocationName", ""));

@@ -9,7 +9,6 @@ import com.android.volley.Response;
 import it.elnonex.northen.R;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 
@@ -60,7 +59,6 @@ final class KpChartListener implements Response.Listener<String>
                   i = k;
               }
               List<Column> columns = new ArrayList<>();
-              new Date();
               ColumnChartData data = new ColumnChartData(columns);
               Axis axisX = new Axis();
               List<AxisValue> axisValues = new ArrayList<>();

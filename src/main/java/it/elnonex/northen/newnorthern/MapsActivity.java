@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.location.Location;
 import android.net.Uri;
@@ -257,32 +258,32 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         }
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
-        this.kpChart = (ColumnChartView) findViewById(R.id.chart1Hour);
+        this.kpChart = findViewById(R.id.chart1Hour);
         this.kpChart.setOnValueTouchListener(new KpTouchListener());
         String url1 = "http://www-app3.gfz-potsdam.de/kp_index/qlyymm.tab";
         StringRequest stringRequest1 = new StringRequest(url1, new KpChartListener(this), new KpErrorListener(this));
         this.requestQueue.add(stringRequest1);
 
 
-        this.daysLayout = (LinearLayout) findViewById(R.id.dayslayout);
-        this.forecastWebView = (WebView) findViewById(R.id.textView5);
+        this.daysLayout = findViewById(R.id.dayslayout);
+        this.forecastWebView = findViewById(R.id.textView5);
         this.forecastWebView.getSettings();
-        this.forecastWebView.setBackgroundColor(0);
+        this.forecastWebView.setBackgroundColor(Color.TRANSPARENT);
         String url = "https://services.swpc.noaa.gov/text/3-day-forecast.txt";
 
         StringRequest stringRequest = new StringRequest(url, new ForecastTextListener(this), new ForecastErrorListener(this));
         this.requestQueue.add(stringRequest);
 
 
-        this.daysLayout = (LinearLayout) findViewById(R.id.dayslayout);
-        this.forecastWebView = (WebView) findViewById(R.id.textView5);
+        this.daysLayout = findViewById(R.id.dayslayout);
+        this.forecastWebView = findViewById(R.id.textView5);
         this.forecastWebView.getSettings();
-        this.forecastWebView.setBackgroundColor(0);
+        this.forecastWebView.setBackgroundColor(Color.TRANSPARENT);
 
 
         final String APPRATER_RATE = "dontshowagain";
@@ -290,7 +291,7 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         final String PREF_DATE_FIRST_LAUNCH = "date_firstlaunch";
 
         // Kept in its own "apprater" preference file, apart from the app settings held in "NEA".
-        SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
         if (!prefs.getBoolean(APPRATER_RATE, false)) { // ファイルにキーが無かったらfalseを返す。
             final SharedPreferences.Editor editor = prefs.edit();
             // 起動回数を1増やす
@@ -359,27 +360,27 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         }
 
         // bar initialization
-        bzPositiveBar = (ProgressBar) findViewById(R.id.progress_1_1);
-        bzNegativeBar = (ProgressBar) findViewById(R.id.progress_1_2);
-        densityBar = (ProgressBar) findViewById(R.id.progress_2);
-        speedBar = (ProgressBar) findViewById(R.id.progress_3);
+        bzPositiveBar = findViewById(R.id.progress_1_1);
+        bzNegativeBar = findViewById(R.id.progress_1_2);
+        densityBar = findViewById(R.id.progress_2);
+        speedBar = findViewById(R.id.progress_3);
         // Maxima match the value ranges expected by PercentageListener. Bz uses two 0–30 bars, one
         // per sign, each filled with abs(Bz).
         bzPositiveBar.setMax(30);
         bzNegativeBar.setMax(30);
         densityBar.setMax(20);
         speedBar.setMax(1000);
-        bzText = (TextView) findViewById(R.id.tvBz);
-        densityText = (TextView) findViewById(R.id.tvDensity);
-        speedText = (TextView) findViewById(R.id.tvSpeed);
+        bzText = findViewById(R.id.tvBz);
+        densityText = findViewById(R.id.tvDensity);
+        speedText = findViewById(R.id.tvSpeed);
 
-        FloatingActionButton settingsButton = (FloatingActionButton) findViewById(R.id.settingsFloating2);
+        FloatingActionButton settingsButton = findViewById(R.id.settingsFloating2);
 
         settingsButton.setOnClickListener(new SettingsClickListener(this));
 
 
 
-        FloatingActionButton mapButton = (FloatingActionButton) findViewById(R.id.settingsFloating3);
+        FloatingActionButton mapButton = findViewById(R.id.settingsFloating3);
         // The icon shows the mode a tap will switch to: globe while the map is on, usemap while it
         // is off.
         if (this.prefs.getBoolean("use_map", true)){
@@ -391,10 +392,10 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         mapButton.setOnClickListener(new MapToggleListener(this, mapButton));
 
 
-        leftArrow = (ImageView) findViewById(R.id.more_a1);
-        rightArrow = (ImageView) findViewById(R.id.more_a2);
+        leftArrow = findViewById(R.id.more_a1);
+        rightArrow = findViewById(R.id.more_a2);
 
-        SlidingUpPanelLayout slidingPaneLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        SlidingUpPanelLayout slidingPaneLayout = findViewById(R.id.sliding_layout);
         PanelArrowsListener listener = new PanelArrowsListener(this);
         slidingPaneLayout.addPanelSlideListener(listener);
 

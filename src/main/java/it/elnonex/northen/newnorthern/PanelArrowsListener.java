@@ -41,7 +41,7 @@ final class PanelArrowsListener implements SlidingUpPanelLayout.PanelSlideListen
   public final void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
     // Every state other than COLLAPSED, including dragging, shows the close caption.
     if ((newState == SlidingUpPanelLayout.PanelState.COLLAPSED)) {
-      TextView caption = (TextView)this.activity.findViewById(R.id.more);
+      TextView caption = this.activity.findViewById(R.id.more);
       caption.setText("   S E E  M O R E   ");
       caption.setVisibility(TextView.VISIBLE);
     } else {

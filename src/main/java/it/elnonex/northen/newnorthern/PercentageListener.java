@@ -1,5 +1,6 @@
 package it.elnonex.northen.newnorthern;
 
+import android.content.pm.PackageManager;
 import android.os.RemoteException;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -55,16 +56,14 @@ final class PercentageListener implements Response.Listener<String>
       final JSONObject json = new JSONObject(response);
       // The heatmap is built only in map mode and only when the server sent coords.
       if ((json.has("coords")) && (activity.mapFragment != null)) {
-          MapFragment fragment = activity.mapFragment;
           OnMapReadyCallback mapReadyCallback = new OnMapReadyCallback() {
               @Override
               public final void onMapReady(GoogleMap map) {
                   PercentageListener.this.activity.googleMap = map;
-                  GoogleMap localGoogleMap = PercentageListener.this.activity.googleMap;
                   MarkerOptions markerOptions = new MarkerOptions();
                   markerOptions.position = new LatLng(PercentageListener.this.activity.userLatitude, PercentageListener.this.activity.userLongitude);
                   markerOptions.title = "Your position";
-                  Marker marker = localGoogleMap.addMarker(markerOptions);
+                  Marker marker = PercentageListener.this.activity.googleMap.addMarker(markerOptions);
 
                     if (PercentageListener.this.activity.prefs.getBoolean("dark_mode", true)) {
                         PercentageListener.this.activity.googleMap.setMapStyle(MapStyleOptions.a(PercentageListener.this.activity.getApplication()));
@@ -72,7 +71,7 @@ final class PercentageListener implements Response.Listener<String>
 
                   // Any earlier marker and map style are already applied. Without location
                   // permission the camera and heatmap steps are skipped.
-                  if (ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                  if (ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                       ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 10);
 
                       return;
@@ -83,17 +82,15 @@ final class PercentageListener implements Response.Listener<String>
 
                       PercentageListener.this.activity.googleMap.getUiSettings().delegate.b();
 
-                      GoogleMap googleMapCtr = PercentageListener.this.activity.googleMap;
                       CameraUpdate update = CameraUpdateFactory.newLatLng(marker.getPosition());
 
 
-                      googleMapCtr.delegate.moveCamera(update.target);
+                      PercentageListener.this.activity.googleMap.delegate.moveCamera(update.target);
 
-                      GoogleMap googleMapCt2 = PercentageListener.this.activity.googleMap;
 
 
                       CameraUpdate update2 = CameraUpdateFactory.a();
-                      googleMapCt2.delegate.animateCamera(update2.target);
+                      PercentageListener.this.activity.googleMap.delegate.animateCamera(update2.target);
 
 
                       PercentageListener.this.activity.googleMap.getUiSettings().delegate.c();
@@ -121,8 +118,7 @@ final class PercentageListener implements Response.Listener<String>
                           if ((point.location.latitude > 0.0D) && (PercentageListener.this.activity.userLatitude > 0.0D) || (point.location.latitude < 0.0D) && (PercentageListener.this.activity.userLatitude < 0.0D))
                           {
 
-                              WeightedLatLng weightedPoint = new WeightedLatLng(point.location, point.value);
-                              locations.add(weightedPoint);
+                              locations.add(new WeightedLatLng(point.location, point.value));
 
                           }
 
@@ -140,8 +136,7 @@ final class PercentageListener implements Response.Listener<String>
 
                         // extra fixed points, their count scaled with the data size
                         for(int i=0;i<(padding/10);i++){
-                            WeightedLatLng paddingPoint = new WeightedLatLng(new LatLng(-83,48),100);
-                            locations.add(paddingPoint);
+                            locations.add(new WeightedLatLng(new LatLng(-83,48),100));
                         }
 
 
@@ -161,11 +156,10 @@ final class PercentageListener implements Response.Listener<String>
 
                         HeatmapTileProvider provider = new HeatmapTileProvider(builder);
 
-                        GoogleMap overlayMap = PercentageListener.this.activity.googleMap;
                         TileOverlayOptions overlayOptions = new TileOverlayOptions();
                         overlayOptions.tileProvider = provider;
                         overlayOptions.tileProviderDelegate = overlayOptions.tileProvider == null ? null : new TileProviderDelegate(provider);
-                        overlayMap.addTileOverlay(overlayOptions);
+                        PercentageListener.this.activity.googleMap.addTileOverlay(overlayOptions);
 
                       }
 
@@ -181,7 +175,7 @@ final class PercentageListener implements Response.Listener<String>
           // The callback runs at once if the map is already ready. Otherwise it is queued until
           // the map is ready.
           Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
-          MapFragment.LifecycleDelegate lifecycleDelegate = fragment.delegate;
+          MapFragment.LifecycleDelegate lifecycleDelegate = activity.mapFragment.delegate;
           if (lifecycleDelegate.mapDelegate != null) {
               lifecycleDelegate.mapDelegate.getMapAsync(mapReadyCallback);
           } else {
@@ -237,7 +231,7 @@ final class PercentageListener implements Response.Listener<String>
         }
 
         Integer percentage = json.getInt("percentage");
-        TextView percentageView = (TextView) activity.findViewById(R.id.perc_value);
+        TextView percentageView = activity.findViewById(R.id.perc_value);
         percentageView.setText(String.format("%s%%", percentage.toString()));
         // Under 15% is bad, under 30% is ok, under 50% is good, and 50% or more is great.
         int percentageColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.great);

@@ -40,17 +40,17 @@ final class WeatherListener implements Response.Listener<String>
       {
 
           JSONObject jsonObject = new JSONObject(response);
-          TextView header = (TextView)this.activity.findViewById(R.id.weatherHeader);
+          TextView header = this.activity.findViewById(R.id.weatherHeader);
           // An empty customLocationName means the city name from the response is used. Otherwise
           // the stored name is used.
           if (activity.prefs.getString("customLocationName", "").isEmpty()) {
             header.setText(String.format("W E A T H E R // F O R E C A S T // I N:  %s", jsonObject.getJSONObject("city").getString("name")).toUpperCase());
-            ((TextView) ((TextView)this.activity.findViewById(R.id.loc_name))).setText(activity.prefs.getString("customLocationName", "").isEmpty() ?
+            ((TextView) this.activity.findViewById(R.id.loc_name)).setText(activity.prefs.getString("customLocationName", "").isEmpty() ?
                     String.format("In %s the viewing probability is currently \n", jsonObject.getJSONObject("city").getString("name").toUpperCase())
                     : String.format("In %s the viewing probability is currently \n", activity.prefs.getString("customLocationName", "").toUpperCase()));
           } else {
             header.setText(String.format("W E A T H E R // F O R E C A S T // I N:  %s", activity.prefs.getString("customLocationName", "").toUpperCase()));
-            ((TextView) ((TextView)this.activity.findViewById(R.id.loc_name))).setText(activity.prefs.getString("customLocationName", "").isEmpty() ?
+            ((TextView) this.activity.findViewById(R.id.loc_name)).setText(activity.prefs.getString("customLocationName", "").isEmpty() ?
                     String.format("In %s the viewing probability is currently \n", jsonObject.getJSONObject("city").getString("name").toUpperCase())
                     : String.format("In %s the viewing probability is currently \n", activity.prefs.getString("customLocationName", "").toUpperCase()));
           }
@@ -94,8 +94,8 @@ final class WeatherListener implements Response.Listener<String>
 
               }
 
-              TextView cloudsView = (TextView)this.activity.findViewById(cloudsId);
-              TextView tempView = (TextView)this.activity.findViewById(tempId);
+              TextView cloudsView = this.activity.findViewById(cloudsId);
+              TextView tempView = this.activity.findViewById(tempId);
               String weatherMain2 = "W E A T H E R: " + activity.prefs.getString("wmain" + i,"") +" ~ "+ activity.prefs.getString("wdes" + i,"");
               int clouds2 = activity.prefs.getInt("wclouds" + i,0);
               // Adds an extra space below 10 so one-digit and two-digit percentages line up.

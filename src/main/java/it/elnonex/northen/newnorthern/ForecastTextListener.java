@@ -36,7 +36,7 @@ final class ForecastTextListener implements Response.Listener<String> {
             // Iterate through the lines
             String chunk = "";
             String line = "";
-            String str = "";
+            String row = "";
             int i = 1;
             // Skips 13 header lines. nextLine throws if the text is shorter, and the catch handles
             // it.
@@ -54,11 +54,11 @@ final class ForecastTextListener implements Response.Listener<String> {
                     Log.e("3day", line);
                     // Rewrites a leading period label such as "00-03" into "00h" and keeps only
                     // the first three characters as the row label.
-                    String sub = line.substring(0, 5);
-                    str = line.replace(sub, line.substring(0, 3).replace("-", "h"));
-                    str = str.replace("UT", "");
-                    String[] split = str.split("\\s+");
-                    str = "<tr><td align='center'>" + str.substring(0, 3) + "</td>";
+                    String period = line.substring(0, 5);
+                    row = line.replace(period, line.substring(0, 3).replace("-", "h"));
+                    row = row.replace("UT", "");
+                    String[] split = row.split("\\s+");
+                    row = "<tr><td align='center'>" + row.substring(0, 3) + "</td>";
                     String color = "";
                     for (int j = 1; j < 4; j++) {
                         // The value before any "(" sets the color: 7 or more, 5 or more, 3 or
@@ -66,25 +66,25 @@ final class ForecastTextListener implements Response.Listener<String> {
                         int value = Integer.valueOf(split[j].split("\\(")[0]);
                         if (value >= 7) {
                             color = "#aa00ff";
-                            str += "<td align='center'><font color='" + color + "'>    " + split[j] + "      </font></td>";
+                            row += "<td align='center'><font color='" + color + "'>    " + split[j] + "      </font></td>";
                         } else if (value >= 5) {
                             color = "#d50000";
-                            str += "<td align='center'><font color='" + color + "'>  " + split[j] + "      </font></td>";
+                            row += "<td align='center'><font color='" + color + "'>  " + split[j] + "      </font></td>";
                         } else if (value >= 3) {
                             color = "#ffa000";
-                            str += "<td align='center'><font color='" + color + "'>     " + split[j] + "      </font></td>";
+                            row += "<td align='center'><font color='" + color + "'>     " + split[j] + "      </font></td>";
                         } else {
                             color = "#a7ffeb";
-                            str += "<td align='center'><font color='" + color + "'>    " + split[j] + "      </font></td>";
+                            row += "<td align='center'><font color='" + color + "'>    " + split[j] + "      </font></td>";
                         }
                     }
                     if (i == 22)
-                        str += "</tr></table>";
+                        row += "</tr></table>";
                     else
-                        str += "</tr>";
+                        row += "</tr>";
 
 
-                    chunk += str;
+                    chunk += row;
                 } else {
                     String[] split = line.split("\\s+");
                     chunk += "<table style='background: black; color:white; width: 100%;'><tr><th align='center'>Hour</th>";

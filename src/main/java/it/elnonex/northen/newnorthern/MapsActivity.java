@@ -395,9 +395,9 @@ public class MapsActivity extends Activity implements GoogleApiClient.Connection
         leftArrow = findViewById(R.id.more_a1);
         rightArrow = findViewById(R.id.more_a2);
 
-        SlidingUpPanelLayout slidingPaneLayout = findViewById(R.id.sliding_layout);
+        SlidingUpPanelLayout slidingLayout = findViewById(R.id.sliding_layout);
         PanelArrowsListener listener = new PanelArrowsListener(this);
-        slidingPaneLayout.addPanelSlideListener(listener);
+        slidingLayout.addPanelSlideListener(listener);
 
     }
 

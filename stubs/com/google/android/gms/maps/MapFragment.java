@@ -29,7 +29,10 @@ public class MapFragment extends Fragment {
         return new View(inflater.getContext());
     }
 
-    /** The fragment's lifecycle delegate: mapDelegate is null until the view exists, pendingCallbacks holds the callbacks queued before. */
+    /**
+     * The fragment's lifecycle delegate: mapDelegate is null until the view exists,
+     * pendingCallbacks holds the callbacks queued before.
+     */
     public static final class LifecycleDelegate {
         public MapDelegate mapDelegate;
         public final List<OnMapReadyCallback> pendingCallbacks = new ArrayList<>();

@@ -19,6 +19,7 @@ public class ShadowHurlStack {
     @Implementation
     protected HttpURLConnection createConnection(URL url) throws IOException {
         String base = System.getProperty("requests.base");
-        return (HttpURLConnection) new URL(base == null ? url.toString() : url.toString().replaceFirst("^[a-z]+://[^/]+", base)).openConnection();
+        String address = base == null ? url.toString() : url.toString().replaceFirst("^[a-z]+://[^/]+", base);
+        return (HttpURLConnection) new URL(address).openConnection();
     }
 }
